@@ -1,0 +1,5 @@
+package com.sytenia.component.validation.group;
+
+public interface Second {
+	
+}

@@ -18,13 +18,15 @@ import java.util.Map;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
 public class SmsManager {
     private Log logger = LogFactory.getLog(getClass());
 
-    private static final String END_POINT = "http://sms.bj.baidubce.com";//sms北京的域名
+    @Value("${sms.endpoint}")
+    private String END_POINT;//sms 网关地址，见 config.properties
     private static final String ACCESS_KEY = "YOUR_ACCESS_KEY";
     private static final String SECRET_KEY = "YOUR_SECRET_KEY";
     private static final String INVOKE_ID = "YOUR_INVOKE_ID";

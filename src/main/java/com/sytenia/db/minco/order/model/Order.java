@@ -32,10 +32,6 @@ public class Order {
 		this.price = price;
 	}
 
-	public Integer getType() {
-		return type;
-	}
-
 	public void setType(Integer type) {
 		this.type = type;
 	}

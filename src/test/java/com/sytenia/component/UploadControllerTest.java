@@ -34,7 +34,7 @@ import org.springframework.web.util.NestedServletException;
 @WebAppConfiguration
 @ContextConfiguration(classes = ComponentConfig.class)
 public class UploadControllerTest {
-	private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 0, 7};
+	private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
 
 	@Autowired
 	private WebApplicationContext context;
@@ -49,12 +49,17 @@ public class UploadControllerTest {
 		mockMvc = MockMvcBuilders.webAppContextSetup(context).build();
 	}
 
+	/** 上传，返回回调脚本 */
+	private String callback(String module, String type, String funcNum) throws Exception {
+		return mockMvc.perform(multipart("/ckeditor/fileUpload.do")
+				.file(new MockMultipartFile("upload", "a.png", type, IMAGE))
+				.param("module", module).param("CKEditorFuncNum", funcNum)).andReturn().getResponse().getContentAsString();
+	}
+
 	/** 上传图片，返回回调链接里的文件名 */
 	private String upload(String module) throws Exception {
-		String script = mockMvc.perform(multipart("/ckeditor/fileUpload.do")
-				.file(new MockMultipartFile("upload", "a.png", "image/png", IMAGE))
-				.param("module", module).param("CKEditorFuncNum", "7")).andReturn().getResponse().getContentAsString();
-		assertTrue(script, script.contains("CKEDITOR.tools.callFunction(7,'/ckeditor/getFile.do?module=" + module + "&"));
+		String script = callback(module, "image/png", "7");
+		assertTrue(script, script.contains("CKEDITOR.tools.callFunction('7','/ckeditor/getFile.do?module=" + module + "&"));
 		return StringUtils.substringBetween(script, "&fileName=", "'");
 	}
 
@@ -76,9 +81,15 @@ public class UploadControllerTest {
 
 	@Test
 	public void ckeditorStoresNothingWithoutModuleAndGivesNothingOutsideItsDir() throws Exception {
-		assertEquals("null", upload(""));
+		assertTrue(callback("", "image/png", "7").contains("callFunction('7','','上传失败')"));
 		FileUtils.writeStringToFile(new File(ckeditorDir + "../outside.txt"), "secret", "UTF-8");
 		mockMvc.perform(get("/ckeditor/getFile.do?module=..&fileName=outside.txt")).andExpect(content().string(""));
+	}
+
+	@Test
+	public void ckeditorRefusesNonImagesAndEscapesTheCallback() throws Exception {
+		String script = callback("page", "text/html", "1');alert('2");
+		assertTrue(script, script.contains("callFunction('1\\');alert(\\'2','','"));
 	}
 
 	@Test

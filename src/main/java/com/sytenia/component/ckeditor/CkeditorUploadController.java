@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -22,13 +23,16 @@ public class CkeditorUploadController {
         response.setContentType("text/html; charset=GBK");
         StringBuilder sb = new StringBuilder("<script type=\"text/javascript\">");
         sb.append("window.parent.CKEDITOR.tools.callFunction(");
-        sb.append(cmd.getCKEditorFuncNum());
+        sb.append("'").append(StringEscapeUtils.escapeJavaScript(cmd.getCKEditorFuncNum())).append("'");
         sb.append(",'");
-        sb.append("/ckeditor/getFile.do?module=");
-        sb.append(StringUtils.isNotBlank(cmd.getModule()) ? cmd.getModule() : "");
-        sb.append("&fileName=");
-        sb.append(cmd.getFileName());
+        if (cmd.getFileName() != null) {
+            sb.append("/ckeditor/getFile.do?module=");
+            sb.append(StringUtils.isNotBlank(cmd.getModule()) ? StringEscapeUtils.escapeJavaScript(cmd.getModule()) : "");
+            sb.append("&fileName=");
+            sb.append(StringEscapeUtils.escapeJavaScript(cmd.getFileName()));
+        }
         sb.append("','");
+        sb.append(cmd.getFileName() != null ? "" : "上传失败");
         sb.append("') </script>");
         response.getWriter().write(sb.toString());
     }

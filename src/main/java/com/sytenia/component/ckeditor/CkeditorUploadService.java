@@ -3,9 +3,14 @@ package com.sytenia.component.ckeditor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.imageio.stream.ImageInputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
@@ -16,6 +21,8 @@ import org.springframework.web.multipart.MultipartFile;
 
 @Service
 public class CkeditorUploadService {
+    private static final List<String> IMAGE_TYPES = Arrays.asList("image/jpeg", "image/png", "image/gif", "image/bmp");
+
     @Value("${ckeditor.dir}")
     private String path;
 
@@ -28,7 +35,7 @@ public class CkeditorUploadService {
                 return;
             }
             // 生成新文件名
-            cmd.setFileName(CkeditorUtils.format(new Date(), "yyyyMMddhhmmssSS.") + cmd.getUpload().getContentType().split("/")[1]);
+            cmd.setFileName(CkeditorUtils.format(new Date(), "yyyyMMddHHmmssSS.") + cmd.getUpload().getContentType().split("/")[1]);
             File file = new File(path + cmd.getModule());
             if (!isUnderParent(path, file)
                     || !isUnderParent(path, new File(path + cmd.getModule() + "/" + cmd.getFileName()))) {
@@ -47,6 +54,7 @@ public class CkeditorUploadService {
             //写入文件
             FileUtils.writeByteArrayToFile(file, cmd.getUpload().getBytes());
         } catch (Exception e) {
+            cmd.setFileName(null);
         }
     }
 
@@ -57,10 +65,10 @@ public class CkeditorUploadService {
         if(!testFilePathSecurity(path, filepath)){
             return null;
         }
-        FileInputStream fis = new FileInputStream(new File(path + fullName));
-        byte[] bs = StreamUtils.copyToByteArray(fis);
-        fis.close();
-        return bs;
+        try (FileInputStream fis = new FileInputStream(new File(path + fullName))) {
+            byte[] bs = StreamUtils.copyToByteArray(fis);
+            return bs;
+        }
     }
 
     private Boolean testFilePathSecurity(String parentPath, String filepath) throws IOException {
@@ -82,7 +90,10 @@ public class CkeditorUploadService {
         if (file.getSize() > 30 * 1024 * 1000) {
             return false;
         }
-        return true;
+        //只收常见图片类型，且内容须是图片
+        try (ImageInputStream iis = ImageIO.createImageInputStream(file.getInputStream())) {
+            return IMAGE_TYPES.contains(file.getContentType()) && ImageIO.getImageReaders(iis).hasNext();
+        }
     }
 
     public void getAllImages(CkeditorUploadCommand cmd) {

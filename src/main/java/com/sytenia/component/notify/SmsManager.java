@@ -61,7 +61,12 @@ public class SmsManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    SendMessageV2Response response = sms(mobile, smsTemplate.getThirdTemplate(), SmsUtils.getMap(param));
+                    SendMessageV2Response response = null;
+                    try {
+                        response = sms(mobile, smsTemplate.getThirdTemplate(), SmsUtils.getMap(param));
+                    } catch (Exception e) {
+                        logger.error("sms=" + sms.getSmsId() + " send failed", e);
+                    }
                     Sms newSms = new Sms();
                     if(null!=response&&response.isSuccess()){
                         newSms.setStatus(MincoConst.SendStatus.SUCCESS.getKey());
@@ -70,7 +75,7 @@ public class SmsManager {
                     }
                     newSms.setSmsId(sms.getSmsId());
                     smsDAO.updateSms(newSms);
-                    logger.info("sms=" + sms.getSmsId() + "," + mobile + "," + smsTemplate.getName() + "," + response.isSuccess() + "," + response.getMessage());
+                    logger.info("sms=" + sms.getSmsId() + "," + mobile + "," + smsTemplate.getName() + "," + (null != response && response.isSuccess()) + "," + (null == response ? null : response.getMessage()));
                 }
             }).start();
             return smsResponse;

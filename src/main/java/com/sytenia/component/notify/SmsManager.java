@@ -26,7 +26,7 @@ public class SmsManager {
     private Log logger = LogFactory.getLog(getClass());
 
     @Value("${sms.endpoint}")
-    private String END_POINT;//sms 网关地址，见 config.properties
+    private String endPoint;//sms 网关地址，见 config.properties
     private static final String ACCESS_KEY = "YOUR_ACCESS_KEY";
     private static final String SECRET_KEY = "YOUR_SECRET_KEY";
     private static final String INVOKE_ID = "YOUR_INVOKE_ID";
@@ -105,7 +105,7 @@ public class SmsManager {
     public SendMessageV2Response sms(String mobile, String template, Map<String, String> varMap) {
         SmsClientConfiguration config = new SmsClientConfiguration();
         config.setCredentials(new DefaultBceCredentials(ACCESS_KEY, SECRET_KEY));
-        config.setEndpoint(END_POINT);
+        config.setEndpoint(endPoint);
         SmsClient smsClient = new SmsClient(config);
         SendMessageV2Request request = new SendMessageV2Request();
         request.withInvokeId(INVOKE_ID).withPhoneNumber(mobile).withTemplateCode(template).withContentVar(varMap);

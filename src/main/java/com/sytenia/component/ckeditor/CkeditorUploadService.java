@@ -66,8 +66,7 @@ public class CkeditorUploadService {
             return null;
         }
         try (FileInputStream fis = new FileInputStream(new File(path + fullName))) {
-            byte[] bs = StreamUtils.copyToByteArray(fis);
-            return bs;
+            return StreamUtils.copyToByteArray(fis);
         }
     }
 

@@ -9,7 +9,6 @@ public class RequestMappingHandlerConfig {
 
 	@Bean
 	public RequestMappingHandlerMapping requestMappingHandlerMapping() {
-	    RequestMappingHandlerMapping mapping = new RequestMappingHandlerMapping();
-	    return mapping;
+	    return new RequestMappingHandlerMapping();
 	}
 }

@@ -95,14 +95,10 @@ public class GateSocketService {
     
     private byte[] getHead(byte op, int contentLen) {
         byte[] head = new byte[4];
-        byte b1 = (byte) 0xAB;
-        byte b2 = (byte) (contentLen / 0x0100);
-        byte b3 = (byte) (contentLen % 0x0100);
-        byte b4 = op;
-        head[0] = b1;
-        head[1] = b2;
-        head[2] = b3;
-        head[3] = b4;
+        head[0] = (byte) 0xAB;
+        head[1] = (byte) (contentLen / 0x0100);
+        head[2] = (byte) (contentLen % 0x0100);
+        head[3] = op;
         return head;
     }
     

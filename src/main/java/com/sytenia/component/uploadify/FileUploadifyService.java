@@ -25,7 +25,7 @@ public class FileUploadifyService {
 		String fileName = FilenameUtils.getName(multipartFile.getOriginalFilename());
 		String uploadDir = FileUploadifyUtil.getUploadDir(path);
 		uploadDir = uploadDir + fileName;
-		FileUtils.writeByteArrayToFile(new File(uploadDir.toString()), fileContent);
+		FileUtils.writeByteArrayToFile(new File(uploadDir), fileContent);
 
 		response.setContentType("text/html; charset=UTF-8");
 		response.getWriter().print(StringEscapeUtils.escapeHtml(fileName));
@@ -38,8 +38,7 @@ public class FileUploadifyService {
 	    if (!file.getCanonicalPath().startsWith(new File(path).getCanonicalPath() + File.separator)) {
 	        throw new RuntimeException("非法文件路径");
 	    }
-	    byte[] data = FileUtils.readFileToByteArray(file);
-        response.getOutputStream().write(data);
+        response.getOutputStream().write(FileUtils.readFileToByteArray(file));
     }
 
 }

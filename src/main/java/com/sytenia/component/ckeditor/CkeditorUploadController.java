@@ -44,21 +44,15 @@ public class CkeditorUploadController {
         }
     }
 
-    ;
-
     @RequestMapping(value = "/processBrower")
     public String processBrower(CkeditorUploadCommand cmd) throws IOException {
         ckeditorUpload.getAllImages(cmd);
         return "ckeditor_img_brower";
     }
 
-    ;
-
     @RequestMapping(value = "/deleteImage")
     public void deleteImage(CkeditorUploadCommand cmd, HttpServletResponse response) throws IOException {
         ckeditorUpload.deleteImage(cmd);
         response.getWriter().write("true");
     }
-
-    ;
 }

@@ -70,7 +70,7 @@ public class CkeditorUploadService {
         }
     }
 
-    private Boolean testFilePathSecurity(String parentPath, String filepath) throws IOException {
+    private boolean testFilePathSecurity(String parentPath, String filepath) throws IOException {
         File testFile = new File(filepath);
         // 规范化路径后再比较，防止 ../ 跳出上传目录
         String parentCanonical = new File(parentPath).getCanonicalPath() + File.separator;
@@ -127,8 +127,7 @@ public class CkeditorUploadService {
         if (!image.exists()) {
             return;
         }
-        if (!image.delete()) {
-        }
+        image.delete();
     }
 
 
